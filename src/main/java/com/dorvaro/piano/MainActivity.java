@@ -163,9 +163,8 @@ public class MainActivity extends AppCompatActivity implements
 				imgLogo.startAnimation(animMove);
 
 				// ses is overwritten on every tap and yourFriend() reads the field, so the two
-				// calls must stay adjacent on the UI thread. yourFriend() requires ses to be
-				// non-null, and MediaPlayer.create returns null when the resource cannot be
-				// prepared.
+				// calls must stay adjacent on the UI thread. MediaPlayer.create returns null when
+				// the resource cannot be prepared; yourFriend() then plays nothing.
 				ses = MediaPlayer.create(MainActivity.this, R.raw.c);
 				yourFriend();
 				btnStart.setTextColor(Color.DKGRAY);
@@ -557,8 +556,12 @@ public class MainActivity extends AppCompatActivity implements
 
 	}
 
-	// Plays the current note and frees the player once it has finished.
+	// Plays the current note and frees the player once it has finished. No note plays when
+	// MediaPlayer.create returned null.
 	protected void yourFriend() {
+		if (ses == null) {
+			return;
+		}
 		ses.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 			@Override

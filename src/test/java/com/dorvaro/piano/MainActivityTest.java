@@ -120,6 +120,17 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void keyStillFlashesAnimatesAndShowsTheAdWhenNoPlayerCanBeCreated() {
+		// MediaPlayer.create returns null, as it does once audio resources run out.
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> null);
+		TextView key = tap(R.id.TextView11);
+		assertNull(activity.ses);
+		assertOnlyAnimated(R.id.imgLogo11);
+		assertEquals(Color.DKGRAY, key.getCurrentTextColor());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void quickSecondTapIsResetByTheFirstTapsReset() {
 		TextView key = tap(R.id.TextView05);
 		ShadowLooper.idleMainLooper(60, TimeUnit.MILLISECONDS);
