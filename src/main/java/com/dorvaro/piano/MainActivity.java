@@ -79,39 +79,39 @@ public class MainActivity extends AppCompatActivity implements
 
 
 
-		imgLogo = (ImageView) findViewById(R.id.imgLogo);
+		imgLogo = findViewById(R.id.imgLogo);
 		imgLogo.setVisibility(View.INVISIBLE);
-		btnStart = (TextView) findViewById(R.id.TextView01);
-		imgLogo2 = (ImageView) findViewById(R.id.imgLogo2);
+		btnStart = findViewById(R.id.TextView01);
+		imgLogo2 = findViewById(R.id.imgLogo2);
 		imgLogo2.setVisibility(View.INVISIBLE);
-		btnStart2 = (TextView) findViewById(R.id.TextView02);
-		imgLogo3 = (ImageView) findViewById(R.id.imgLogo3);
+		btnStart2 = findViewById(R.id.TextView02);
+		imgLogo3 = findViewById(R.id.imgLogo3);
 		imgLogo3.setVisibility(View.INVISIBLE);
-		btnStart3 = (TextView) findViewById(R.id.TextView03);
-		imgLogo4 = (ImageView) findViewById(R.id.imgLogo4);
+		btnStart3 = findViewById(R.id.TextView03);
+		imgLogo4 = findViewById(R.id.imgLogo4);
 		imgLogo4.setVisibility(View.INVISIBLE);
-		btnStart4 = (TextView) findViewById(R.id.TextView04);
-		imgLogo5 = (ImageView) findViewById(R.id.imgLogo5);
+		btnStart4 = findViewById(R.id.TextView04);
+		imgLogo5 = findViewById(R.id.imgLogo5);
 		imgLogo5.setVisibility(View.INVISIBLE);
-		btnStart5 = (TextView) findViewById(R.id.TextView05);
-		imgLogo6 = (ImageView) findViewById(R.id.imgLogo6);
+		btnStart5 = findViewById(R.id.TextView05);
+		imgLogo6 = findViewById(R.id.imgLogo6);
 		imgLogo6.setVisibility(View.INVISIBLE);
-		btnStart6 = (TextView) findViewById(R.id.TextView06);
-		imgLogo7 = (ImageView) findViewById(R.id.imgLogo7);
+		btnStart6 = findViewById(R.id.TextView06);
+		imgLogo7 = findViewById(R.id.imgLogo7);
 		imgLogo7.setVisibility(View.INVISIBLE);
-		btnStart7 = (TextView) findViewById(R.id.TextView07);
-		imgLogo8 = (ImageView) findViewById(R.id.imgLogo8);
+		btnStart7 = findViewById(R.id.TextView07);
+		imgLogo8 = findViewById(R.id.imgLogo8);
 		imgLogo8.setVisibility(View.INVISIBLE);
-		btnStart8 = (TextView) findViewById(R.id.TextView08);
-		imgLogo9 = (ImageView) findViewById(R.id.imgLogo9);
+		btnStart8 = findViewById(R.id.TextView08);
+		imgLogo9 = findViewById(R.id.imgLogo9);
 		imgLogo9.setVisibility(View.INVISIBLE);
-		btnStart9 = (TextView) findViewById(R.id.TextView09);
-		imgLogo10 = (ImageView) findViewById(R.id.imgLogo10);
+		btnStart9 = findViewById(R.id.TextView09);
+		imgLogo10 = findViewById(R.id.imgLogo10);
 		imgLogo10.setVisibility(View.INVISIBLE);
-		btnStart10 = (TextView) findViewById(R.id.TextView10);
-		imgLogo11 = (ImageView) findViewById(R.id.imgLogo11);
+		btnStart10 = findViewById(R.id.TextView10);
+		imgLogo11 = findViewById(R.id.imgLogo11);
 		imgLogo11.setVisibility(View.INVISIBLE);
-		btnStart11 = (TextView) findViewById(R.id.TextView11);
+		btnStart11 = findViewById(R.id.TextView11);
 
 
 
@@ -416,7 +416,7 @@ public class MainActivity extends AppCompatActivity implements
 		// These keys reuse the key animations rather than their own. TextView20..14 drive imgLogo,
 		// 2, 4, 5, 6, 8 and 9, skipping 3 and 7. Tapping one restarts the shared animation for its
 		// paired key.
-		final TextView la12 = (TextView) findViewById(R.id.TextView20);
+		final TextView la12 = findViewById(R.id.TextView20);
 		la12.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -440,7 +440,7 @@ public class MainActivity extends AppCompatActivity implements
 			}
 		});
 
-		final TextView la13 = (TextView) findViewById(R.id.TextView19);
+		final TextView la13 = findViewById(R.id.TextView19);
 		la13.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -459,7 +459,7 @@ public class MainActivity extends AppCompatActivity implements
 			}
 		});
 
-		final TextView la14 = (TextView) findViewById(R.id.TextView18);
+		final TextView la14 = findViewById(R.id.TextView18);
 		la14.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -478,7 +478,7 @@ public class MainActivity extends AppCompatActivity implements
 			}
 		});
 
-		final TextView la15 = (TextView) findViewById(R.id.TextView17);
+		final TextView la15 = findViewById(R.id.TextView17);
 		la15.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -497,7 +497,7 @@ public class MainActivity extends AppCompatActivity implements
 			}
 		});
 
-		final TextView la16 = (TextView) findViewById(R.id.TextView16);
+		final TextView la16 = findViewById(R.id.TextView16);
 		la16.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -516,7 +516,7 @@ public class MainActivity extends AppCompatActivity implements
 			}
 		});
 
-		final TextView la17 = (TextView) findViewById(R.id.TextView15);
+		final TextView la17 = findViewById(R.id.TextView15);
 		la17.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -535,7 +535,7 @@ public class MainActivity extends AppCompatActivity implements
 			}
 		});
 
-		final TextView la18 = (TextView) findViewById(R.id.TextView14);
+		final TextView la18 = findViewById(R.id.TextView14);
 		la18.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -578,7 +578,7 @@ public class MainActivity extends AppCompatActivity implements
 	}
 
 	private void enableButton(int id, boolean isEnable) {
-		Button button = (Button) findViewById(id);
+		Button button = findViewById(id);
 		button.setEnabled(isEnable);
 	}
 
