@@ -162,11 +162,11 @@ public class MainActivity extends AppCompatActivity implements
 
 				imgLogo.startAnimation(animMove);
 
-				// ses is overwritten on every tap and yourFriend() reads the field, so the two
+				// ses is overwritten on every tap and playNote() reads the field, so the two
 				// calls must stay adjacent on the UI thread. MediaPlayer.create returns null when
-				// the resource cannot be prepared; yourFriend() then plays nothing.
+				// the resource cannot be prepared; playNote() then plays nothing.
 				ses = MediaPlayer.create(MainActivity.this, R.raw.c);
-				yourFriend();
+				playNote();
 				btnStart.setTextColor(Color.DKGRAY);
 
 				// Each tap queues its own reset, so the earliest pending reset wins. With taps at
@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity implements
 				imgLogo2.startAnimation(animMove2);
 
 				ses = MediaPlayer.create(MainActivity.this, R.raw.d);
-				yourFriend();
+				playNote();
 				btnStart2.setTextColor(Color.DKGRAY);
 
 				handler.postDelayed(new Runnable() {
@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity implements
 				imgLogo3.startAnimation(animMove3);
 
 				ses = MediaPlayer.create(MainActivity.this, R.raw.e);
-				yourFriend();
+				playNote();
 				btnStart3.setTextColor(Color.DKGRAY);
 
 				handler.postDelayed(new Runnable() {
@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity implements
 				imgLogo4.startAnimation(animMove4);
 				ses = MediaPlayer.create(MainActivity.this, R.raw.f);
 
-				yourFriend();
+				playNote();
 				btnStart4.setTextColor(Color.DKGRAY);
 
 				handler.postDelayed(new Runnable() {
@@ -257,7 +257,7 @@ public class MainActivity extends AppCompatActivity implements
 				imgLogo5.startAnimation(animMove5);
 				ses = MediaPlayer.create(MainActivity.this, R.raw.g);
 
-				yourFriend();
+				playNote();
 				btnStart5.setTextColor(Color.DKGRAY);
 
 				handler.postDelayed(new Runnable() {
@@ -279,7 +279,7 @@ public class MainActivity extends AppCompatActivity implements
 				imgLogo6.startAnimation(animMove6);
 				ses = MediaPlayer.create(MainActivity.this, R.raw.a);
 
-				yourFriend();
+				playNote();
 				btnStart6.setTextColor(Color.DKGRAY);
 
 				handler.postDelayed(new Runnable() {
@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity implements
 				imgLogo7.startAnimation(animMove7);
 				ses = MediaPlayer.create(MainActivity.this, R.raw.b);
 
-				yourFriend();
+				playNote();
 				btnStart7.setTextColor(Color.DKGRAY);
 
 				handler.postDelayed(new Runnable() {
@@ -323,7 +323,7 @@ public class MainActivity extends AppCompatActivity implements
 				imgLogo8.startAnimation(animMove8);
 				ses = MediaPlayer.create(MainActivity.this, R.raw.c1);
 
-				yourFriend();
+				playNote();
 				btnStart8.setTextColor(Color.DKGRAY);
 
 				handler.postDelayed(new Runnable() {
@@ -345,7 +345,7 @@ public class MainActivity extends AppCompatActivity implements
 				imgLogo9.startAnimation(animMove9);
 				ses = MediaPlayer.create(MainActivity.this, R.raw.d1);
 
-				yourFriend();
+				playNote();
 				btnStart9.setTextColor(Color.DKGRAY);
 
 				handler.postDelayed(new Runnable() {
@@ -367,7 +367,7 @@ public class MainActivity extends AppCompatActivity implements
 				imgLogo10.startAnimation(animMove10);
 				ses = MediaPlayer.create(MainActivity.this, R.raw.e1);
 
-				yourFriend();
+				playNote();
 				btnStart10.setTextColor(Color.DKGRAY);
 
 				handler.postDelayed(new Runnable() {
@@ -389,7 +389,7 @@ public class MainActivity extends AppCompatActivity implements
 				imgLogo11.startAnimation(animMove11);
 				ses = MediaPlayer.create(MainActivity.this, R.raw.f1);
 
-				yourFriend();
+				playNote();
 				btnStart11.setTextColor(Color.DKGRAY);
 
 				handler.postDelayed(new Runnable() {
@@ -436,7 +436,7 @@ public class MainActivity extends AppCompatActivity implements
 
 				imgLogo.startAnimation(animMove);
 				ses = MediaPlayer.create(MainActivity.this, R.raw.k1);
-				yourFriend();
+				playNote();
 			}
 		});
 
@@ -455,7 +455,7 @@ public class MainActivity extends AppCompatActivity implements
 				);
 				imgLogo2.startAnimation(animMove2);
 				ses = MediaPlayer.create(MainActivity.this, R.raw.k2);
-				yourFriend();
+				playNote();
 			}
 		});
 
@@ -474,7 +474,7 @@ public class MainActivity extends AppCompatActivity implements
 				);
 				imgLogo4.startAnimation(animMove4);
 				ses = MediaPlayer.create(MainActivity.this, R.raw.k3);
-				yourFriend();
+				playNote();
 			}
 		});
 
@@ -493,7 +493,7 @@ public class MainActivity extends AppCompatActivity implements
 				);
 				imgLogo5.startAnimation(animMove5);
 				ses = MediaPlayer.create(MainActivity.this, R.raw.k4);
-				yourFriend();
+				playNote();
 			}
 		});
 
@@ -512,7 +512,7 @@ public class MainActivity extends AppCompatActivity implements
 				);
 				imgLogo6.startAnimation(animMove6);
 				ses = MediaPlayer.create(MainActivity.this, R.raw.k5);
-				yourFriend();
+				playNote();
 			}
 		});
 
@@ -531,7 +531,7 @@ public class MainActivity extends AppCompatActivity implements
 				);
 				imgLogo8.startAnimation(animMove8);
 				ses = MediaPlayer.create(MainActivity.this, R.raw.k6);
-				yourFriend();
+				playNote();
 			}
 		});
 
@@ -550,7 +550,7 @@ public class MainActivity extends AppCompatActivity implements
 				);
 				imgLogo9.startAnimation(animMove9);
 				ses = MediaPlayer.create(MainActivity.this, R.raw.k7);
-				yourFriend();
+				playNote();
 			}
 		});
 
@@ -558,7 +558,7 @@ public class MainActivity extends AppCompatActivity implements
 
 	// Plays the current note and frees the player once it has finished. No note plays when
 	// MediaPlayer.create returned null.
-	protected void yourFriend() {
+	protected void playNote() {
 		if (ses == null) {
 			return;
 		}
