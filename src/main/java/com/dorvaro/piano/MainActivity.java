@@ -565,14 +565,13 @@ public class MainActivity extends AppCompatActivity implements
 		ses.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 			@Override
-			public void onCompletion(MediaPlayer ses) {
-				ses.release();
+			public void onCompletion(MediaPlayer finishedPlayer) {
+				finishedPlayer.release();
 			}
 
 		});
 		// The completion listener is attached before start() so a short clip cannot finish
-		// unobserved. Its parameter shadows the field, so it releases the player that finished,
-		// not whatever ses points to by then.
+		// unobserved. It releases the player that finished, not whatever ses points to by then.
 		ses.start();
 
 	}
@@ -586,15 +585,15 @@ public class MainActivity extends AppCompatActivity implements
 	 * Left empty. Code added to any of these callbacks runs for all eleven animations.
 	 */
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 	}
 
 }
